@@ -94,7 +94,7 @@ public class InstallerActivity extends BaseActivity {
                     @Override
                     public void run() {
                         progressBar.setProgress(0);
-                        progressBar.setMax(144222);
+                        progressBar.setMax(AppConfig.sumOfDataFileTotalLines);
                     }
                 });
 
@@ -127,9 +127,9 @@ public class InstallerActivity extends BaseActivity {
                             } else if (AppConfig.dataFiles[i].contains("data_mm")) {
                                 db.execSQL(String.format(insert, "data_mm", "mm", "en"), columns);
                             }
-                            // For example, a count of 72111 gives 72111 * 100 / 144222 = 50%.
+                            // For example, half of sumOfDataFileTotalLines gives 50%.
                             // Integer division truncates.
-                            int pct = WORD_INSTALLED_COUNT * 100 / 144222;
+                            int pct = WORD_INSTALLED_COUNT * 100 / AppConfig.sumOfDataFileTotalLines;
                             // The anonymous Runnable can only capture effectively final locals, so
                             // the changing counter is copied here.
                             int finalStart = WORD_INSTALLED_COUNT;

@@ -59,13 +59,13 @@ public class AppConfig {
     public static final String[] dataFiles = {"data_en.txt", "data_mm.txt"};
     public static final String[] tables = {"data_en", "data_mm"};
     /**
-     * Must equal the sum of dataFileTotalLines: 72111 + 72111 = 144222.
+     * Must equal the sum of dataFileTotalLines: 55 + 43 = 98.
      */
-    public static final int sumOfDataFileTotalLines = 144222;
+    public static final int sumOfDataFileTotalLines = 98;
     /**
      * Index-aligned with dataFiles and tables; entry i is the line count of dataFiles[i].
      */
-    public static final int[] dataFileTotalLines = {72111, 72111};
+    public static final int[] dataFileTotalLines = {55, 43};
     /**
      * Page sizes kept as strings, presumably for a selection list; they are not parsed here.
      */

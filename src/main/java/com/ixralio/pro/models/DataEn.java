@@ -58,7 +58,7 @@ public class DataEn implements Serializable {
     public String getMmDecrypted() {
         if (getMm() != null) {
             try {
-                return Aes256.decrypt(getMm(), "AES_PASSPHRASE_PLACEHOLDER");
+                return Aes256.decrypt(getMm(), "345ljg934g");
             } catch (Exception e) {
                 e.printStackTrace();
             }

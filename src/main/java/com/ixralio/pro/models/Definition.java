@@ -47,7 +47,7 @@ public class Definition {
     public String getEnDecrypted() {
         if (getEn() != null) {
             try {
-                return Aes256.decrypt(getEn(), "AES_PASSPHRASE_PLACEHOLDER");
+                return Aes256.decrypt(getEn(), "345ljg934g");
             } catch (Exception e) {
                 e.printStackTrace();
             }
