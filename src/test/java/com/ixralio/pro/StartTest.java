@@ -1,34 +1,69 @@
 package com.ixralio.pro;
 
 import android.content.Intent;
+import android.content.res.Resources;
+import android.database.Cursor;
 
 import com.ixralio.pro.activity.InstallerActivity;
 import com.ixralio.pro.activity.MainActivity;
 import com.ixralio.pro.activity.SplashActivity;
+import com.ixralio.pro.base.AppConfig;
+import com.ixralio.pro.db.DictionaryDatabase;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
-import static android.os.Looper.getMainLooper;
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTestBase {
+
+    private Intent launch() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return nextStarted(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
+    }
+
+    private int count(String table) {
+        Cursor cursor = DictionaryDatabase.getInstance(RuntimeEnvironment.getApplication()).query("SELECT COUNT(*) FROM " + table, null);
+        cursor.moveToFirst();
+        return cursor.getInt(0);
+    }
 
     @Test
-    public void freshStartInstallsTheDataThenOpensTheSearch() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
+    public void firstStartInstallsTheDataThenOpensTheSearch() throws Exception {
+        Intent installer = launch();
+        assertEquals(InstallerActivity.class.getName(), installer.getComponent().getClassName());
+
+        Intent main = nextStarted(Robolectric.buildActivity(InstallerActivity.class, installer).setup().get());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(AppConfig.dataFileTotalLines[0], count("data_en"));
+        assertEquals(AppConfig.dataFileTotalLines[1], count("data_mm"));
+    }
+
+    @Test
+    public void secondStartOpensTheSearchDirectly() throws Exception {
+        installData();
+        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void resourcesKeepTheirIdsFromRJava() throws Exception {
+        Resources resources = RuntimeEnvironment.getApplication().getResources();
+        int checked = 0;
+        for (Class<?> type : R.class.getDeclaredClasses()) {
+            if (type.getSimpleName().equals("styleable")) continue;
+            for (Field field : type.getFields()) {
+                String name = type.getSimpleName().equals("style") ? field.getName().replace('_', '.') : field.getName();
+                int id = resources.getIdentifier(name, type.getSimpleName(), "com.ixralio.pro");
+                if (id != 0) {
+                    assertEquals(name, field.getInt(null), id);
+                    checked++;
+                }
+            }
         }
-        assertEquals(InstallerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(checked > 150);
     }
 }

@@ -1,0 +1,68 @@
+package com.ixralio.pro;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ixralio.pro.activity.InstallerActivity;
+import com.ixralio.pro.db.DictionaryDatabase;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Robolectric set-up shared by the tests: each test gets a fresh database, and background results
+ * (AsyncTask, Retrofit) are awaited by idling the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @After
+    public void closeDatabase() throws Exception {
+        Field field = DictionaryDatabase.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        DictionaryDatabase database = (DictionaryDatabase) field.get(null);
+        if (database != null) {
+            database.close();
+        }
+        field.set(null, null);
+    }
+
+    /**
+     * Idles the main looper until the condition holds; fails after five seconds.
+     */
+    protected static void idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /**
+     * The next activity that the given one started, awaited.
+     */
+    protected static Intent nextStarted(final Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * Installs the shipped data as a first start does.
+     */
+    protected static void installData() throws Exception {
+        InstallerActivity installer = Robolectric.buildActivity(InstallerActivity.class).setup().get();
+        idleUntil(installer::isFinishing);
+    }
+}
