@@ -2,14 +2,18 @@ package com.ixralio.pro;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixralio.pro.activity.InstallerActivity;
 import com.ixralio.pro.db.DictionaryDatabase;
+import com.ixralio.pro.utils.ToastUtil;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -33,6 +37,18 @@ public abstract class AppTestBase {
             database.close();
         }
         field.set(null, null);
+        // ToastUtil keeps its toast in a static field: each test starts without one.
+        field = ToastUtil.class.getDeclaredField("toast");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /**
+     * The message of the last toast that ToastUtil showed, or null.
+     */
+    protected static String latestToastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tvToastMessage)).getText().toString();
     }
 
     /**
