@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixralio.pro.activity.MainActivity;
+import com.ixralio.pro.http.RetrofitClient;
+import com.ixralio.pro.server.DictionaryApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start under Robolectric (its host here), the way a launcher starts it: the MAIN /
  * LAUNCHER intent goes to the launcher activity of the manifest, then every screen it opens is
- * started in turn and printed (its activity and visible texts) until the search screen.
+ * started in turn and printed (its activity and visible texts) until the search screen. The
+ * stand-in of the dictionary API (stubs/server) is started first and the app pointed at it.
  * Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +32,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        DictionaryApiServer apiServer = DictionaryApiServer.start();
+        System.setProperty(RetrofitClient.PROPERTY_API_URL, apiServer.getUrl());
+        System.out.println("API stand-in: " + apiServer.getUrl());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage("com.ixralio.pro");
         ActivityInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;

@@ -7,9 +7,12 @@ import android.widget.Toast;
 
 import com.ixralio.pro.activity.InstallerActivity;
 import com.ixralio.pro.db.DictionaryDatabase;
+import com.ixralio.pro.http.RetrofitClient;
+import com.ixralio.pro.server.DictionaryApiServer;
 import com.ixralio.pro.utils.ToastUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +30,20 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    /**
+     * The stand-in of the dictionary API (stubs/server), started once; no test reaches the real
+     * address.
+     */
+    protected static DictionaryApiServer apiServer;
+
+    @Before
+    public void pointTheApiAtTheStandIn() throws Exception {
+        if (apiServer == null) {
+            apiServer = DictionaryApiServer.start();
+        }
+        System.setProperty(RetrofitClient.PROPERTY_API_URL, apiServer.getUrl());
+    }
 
     @After
     public void closeDatabase() throws Exception {

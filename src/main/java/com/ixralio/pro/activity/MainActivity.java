@@ -360,7 +360,8 @@ public class MainActivity extends BaseActivity {
             // as is.
             if (mSuggestedWords != null && mSuggestedWords.size() == 1 && mSuggestedWords.get(0).isPriorityHigh()) {
                 Intent newIntent = new Intent(this, ResultActivity.class);
-                newIntent.putExtra(Intent.EXTRA_TEXT, mSuggestedWords.get(0).getEn());
+                newIntent.putExtra(Intent.EXTRA_TEXT, mSuggestedWords.get(0).getLang() == Definition.SEARCH_LANG.MM ?
+                        mSuggestedWords.get(0).getEnDecrypted() : mSuggestedWords.get(0).getEn());
                 startActivity(newIntent);
                 return;
             }

@@ -306,6 +306,17 @@ public class ResultActivity extends BaseActivity implements TextToSpeech.OnInitL
             }
         });
 
+        // Opens the translator with the word and has it translate at once.
+        btnTranslateIt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(ResultActivity.this, TranslatorActivity.class);
+                intent.putExtra(Intent.EXTRA_TEXT, word);
+                intent.putExtra(TranslatorActivity.EXTRA_AUTOTRANSLATE, true);
+                startActivity(intent);
+            }
+        });
+
 
         // Both vote buttons share onClick_Vote, which tells them apart by view id.
         findViewById(R.id.imgBtnVoteUp).setOnClickListener(new View.OnClickListener() {

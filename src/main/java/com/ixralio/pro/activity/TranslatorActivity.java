@@ -192,6 +192,7 @@ public class TranslatorActivity extends BaseActivity {
                             // The button and input are enabled again only here; when data is null
                             // or the call fails they stay disabled.
                             if (response.getData() != null) {
+                                mTranslate = response.getData();
                                 tvTranslateTo.setText(response.getData().getTranslateTo());
                                 btnTranslate.setEnabled(true);
                                 btnTranslate.setText(R.string.label_translate);

@@ -1,8 +1,12 @@
 package com.ixralio.pro.http;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ixralio.pro.base.AppConfig;
+
+import java.util.concurrent.Executor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -23,6 +27,15 @@ public class RetrofitClient {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty(PROPERTY_API_URL, AppConfig.APP_URL))
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks on the main thread, as Retrofit does by itself only when it finds Dalvik.
+                .callbackExecutor(new Executor() {
+                    private final Handler handler = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        handler.post(command);
+                    }
+                })
                 .build();
     }
 }

@@ -182,7 +182,7 @@ public class TextViewStyled extends AppCompatTextView {
                 ToastUtil.showLongErrorToast(getContext(),"No Word!");
                 return;
             }
-            intent.putExtra("en", clickText.trim());
+            intent.putExtra(Intent.EXTRA_TEXT, clickText.trim());
             getContext().startActivity(intent);
 
         }
