@@ -97,6 +97,15 @@ public class ListScreensTest extends AppTestBase {
         Intent next = nextStarted(activity);
         assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("bookshop", next.getStringExtra(Intent.EXTRA_TEXT));
+
+        // Myanmar pages are headed by their decrypted English word, which the detail sends.
+        activity = start(ResultListFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ResultListFragmentActivity.class).putExtra(Intent.EXTRA_TEXT, "စာအုပ်"));
+        pager = activity.findViewById(R.id.viewpager);
+        page = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        assertEquals("book", text(page, R.id.tvDefinitionEn));
+        page.findViewById(R.id.btnDetail).performClick();
+        assertEquals("book", nextStarted(activity).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Newest first, a tap opens the result, delete removes the checked rows, select all toggles. */

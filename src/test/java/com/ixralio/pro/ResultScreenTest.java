@@ -113,6 +113,11 @@ public class ResultScreenTest extends AppTestBase {
         assertEquals("water", text(activity, R.id.tvDefinitionEn));
         assertEquals("ရေ", text(activity, R.id.tvDefinitionMm));
         assertEquals("[ရေ, water]", ((KeywordsView) activity.findViewById(R.id.llKeywords)).getKeywords().toString());
+
+        // The Search button and shared text send the Myanmar word alone.
+        activity = open("ရေ");
+        assertEquals("water", text(activity, R.id.tvDefinitionEn));
+        assertEquals("ရေ", text(activity, R.id.tvDefinitionMm));
     }
 
     @Test

@@ -55,8 +55,9 @@ public class DefinitionFragment extends BaseDefFragment {
         this.tvDefinitionEn = (TextView) this.rootView.findViewById(R.id.tvDefinitionEn);
         this.tvDefinitionMm = (TextView) this.rootView.findViewById(R.id.tvDefinitionMm);
         this.btnDetail = (ButtonStyled) this.rootView.findViewById(R.id.btnDetail);
-        // Shows the raw en value, not enStyled or the decrypted text.
-        tvDefinitionEn.setText(mDefinition.getEn());
+        // Shows the en value, decrypted for a Myanmar entry whose en is stored encrypted.
+        final String en = mDefinition.getLang() == Definition.SEARCH_LANG.MM ? mDefinition.getEnDecrypted() : mDefinition.getEn();
+        tvDefinitionEn.setText(en);
         // mm is parsed as HTML, so its markup renders while a null mm leaves the view as the
         // layout set it.
         if (mDefinition.getMm() != null) {
@@ -64,10 +65,10 @@ public class DefinitionFragment extends BaseDefFragment {
         }
         this.btnDetail.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The detail screen receives only the en string under EXTRA_TEXT, not the whole
-                // definition.
+                // The detail screen receives only the shown en string under EXTRA_TEXT, not the
+                // whole definition.
                 Intent resultIntent = new Intent(DefinitionFragment.this.getParentActivity(), ResultActivity.class);
-                resultIntent.putExtra(Intent.EXTRA_TEXT, DefinitionFragment.this.mDefinition.getEn());
+                resultIntent.putExtra(Intent.EXTRA_TEXT, en);
                 DefinitionFragment.this.getParentActivity().startActivity(resultIntent);
             }
         });

@@ -129,7 +129,8 @@ public class DefinitionRepository {
             }
         }
 
-        return definitions;
+        // A word missing from data_en is looked up as a Myanmar word, with its English decrypted.
+        return definitions.isEmpty() ? search(new Definition(null, search, Definition.SEARCH_LANG.MM, true, search)) : definitions;
     }
 
     /**
