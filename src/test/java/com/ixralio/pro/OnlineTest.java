@@ -250,6 +250,12 @@ public class OnlineTest extends AppTestBase {
         activity.findViewById(R.id.btnTranslate).performClick();
         idleUntil(() -> "Translator service is not available at this moment!.".equals(latestToastText()));
         assertEquals("", text(activity, R.id.etTranslateTo));
+        // The error gives the controls back, so the next try translates.
+        assertTrue(activity.findViewById(R.id.etTranslateFrom).isEnabled());
+        assertEquals("Translate", text(activity, R.id.btnTranslate));
+        ((EditText) activity.findViewById(R.id.etTranslateFrom)).setText("good");
+        activity.findViewById(R.id.btnTranslate).performClick();
+        idleUntil(() -> text(activity, R.id.etTranslateTo).equals("ကောင်းသော"));
 
         disconnect();
         TranslatorActivity offline = start(TranslatorActivity.class, new Intent().putExtra(Intent.EXTRA_TEXT, "good"));

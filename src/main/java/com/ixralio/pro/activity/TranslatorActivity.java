@@ -157,7 +157,7 @@ public class TranslatorActivity extends BaseActivity {
 
     /**
      * Checks input and connectivity, posts the trimmed text, and locks the button and input until
-     * a response with data arrives.
+     * a response with data or an error arrives.
      */
     private void doTranslate() {
 
@@ -189,8 +189,8 @@ public class TranslatorActivity extends BaseActivity {
                         @Override
                         public void onResponseWithData(BaseResponse<Translate> response) {
                             super.onResponseWithData(response);
-                            // The button and input are enabled again only here; when data is null
-                            // or the call fails they stay disabled.
+                            // The button and input are enabled again here or on an error; when
+                            // data is null they stay disabled.
                             if (response.getData() != null) {
                                 mTranslate = response.getData();
                                 tvTranslateTo.setText(response.getData().getTranslateTo());
@@ -211,9 +211,12 @@ public class TranslatorActivity extends BaseActivity {
 
                         @Override
                         protected void onCatchApiError(ErrorResponse error, Response<BaseResponse<Translate>> response) {
-                            // A failed call only shows a toast and does not enable the button or
-                            // input again.
+                            // A failed call shows a toast and enables the button and input again
+                            // for a retry.
                             ToastUtil.showLongErrorToast(getApplicationContext(), "Translator service is not available at this moment!.");
+                            btnTranslate.setEnabled(true);
+                            btnTranslate.setText(R.string.label_translate);
+                            etTranslateFrom.setEnabled(true);
                         }
                     });
         }
