@@ -35,6 +35,7 @@ import com.ixralio.pro.view.TextViewStyled;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTypeface;
 
@@ -163,6 +164,7 @@ public class ToolsTest extends AppTestBase {
     @Test
     public void fontChoiceIsSavedMarkedAndUsedBySearchBox() throws Exception {
         installData();
+        ActivityController<MainActivity> back = Robolectric.buildActivity(MainActivity.class).setup();
         SettingsActivity settings = open(SettingsActivity.class);
         TextView unicode = settings.findViewById(R.id.btnConfigFontUnicode);
         TextView zawgyi = settings.findViewById(R.id.btnConfigFontZawgyi);
@@ -183,6 +185,14 @@ public class ToolsTest extends AppTestBase {
         assertEquals(EditTextZawgyi.FONT_ZAWGYI, font(etSearch));
         assertEquals("ရေ", etSearch.getTextUnicode());
         assertEquals("ရေ", ((Definition) suggestions(main).getItem(0)).getMm());
+
+        // A search screen opened before the change follows it when the user is back on it.
+        EditTextZawgyi box = back.get().findViewById(R.id.etSearch);
+        back.pause().stop().restart().resume();
+        assertEquals(EditTextZawgyi.FONT_ZAWGYI, font(box));
+        unicode.performClick();
+        back.pause().stop().restart().resume();
+        assertEquals(TextViewStyled.FONT_THARLON, font(box));
     }
 
     @Test
