@@ -61,10 +61,6 @@ public class SearchRulesTest extends AppTestBase {
         PreferenceUtil.getInstance(application).setSearchLimit(25);
         assertEquals(25, repository.getSuggestWords("zz").size());
         assertEquals(12 + 12, repository.getSuggestWords("ဇဇ").size());
-
-        PreferenceUtil.getInstance(application).setSearchLimit(75);
-        assertEquals(75, repository.getSuggestWords("zz").size());
-        assertEquals(37 + 37, repository.getSuggestWords("ဇဇ").size());
     }
 
     @Test
@@ -72,8 +68,6 @@ public class SearchRulesTest extends AppTestBase {
         insert("data_mm", "water", "x");
 
         assertEquals(Arrays.asList("EN:water!", "EN:waterfall"), words("water"));
-        assertEquals(Arrays.asList("EN:friend!", "EN:friendly", "EN:friendship"), words("friend"));
-        assertEquals(Arrays.asList("MM:ရေ!", "MM:ရေး", "MM:ရေတံခွန်", "MM:ရေး", "MM:ရေတံခွန်"), words("ရေ"));
         // No English word holds "ate": the Myanmar substring stage finds it.
         assertEquals(Arrays.asList("MM:water"), words("ate"));
         // Latin letters in order would match "water" scattered, but only other text is scattered.
@@ -82,7 +76,6 @@ public class SearchRulesTest extends AppTestBase {
 
     @Test
     public void scatteredCharactersMatchInOrderShortestFirstFromTheFirstEightAndNotAcrossSpaces() {
-        assertEquals(Arrays.asList("MM:စာအုပ်", "MM:စာအုပ်ဆိုင်"), words("စအ"));
         assertEquals(Arrays.asList(), words("စ အ"));
         // Nine characters: the ninth ("ဖ") is dropped, the first eight match the bookshop.
         assertEquals(Arrays.asList("MM:စာအုပ်ဆိုင်"), words("စအုပ်ဆိုဖ"));

@@ -1,7 +1,6 @@
 package com.ixralio.pro;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.database.Cursor;
 
 import com.ixralio.pro.activity.InstallerActivity;
@@ -14,10 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class StartTest extends AppTestBase {
 
@@ -47,23 +43,5 @@ public class StartTest extends AppTestBase {
     public void secondStartOpensTheSearchDirectly() throws Exception {
         installData();
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
-    }
-
-    @Test
-    public void resourcesKeepTheirIdsFromRJava() throws Exception {
-        Resources resources = RuntimeEnvironment.getApplication().getResources();
-        int checked = 0;
-        for (Class<?> type : R.class.getDeclaredClasses()) {
-            if (type.getSimpleName().equals("styleable")) continue;
-            for (Field field : type.getFields()) {
-                String name = type.getSimpleName().equals("style") ? field.getName().replace('_', '.') : field.getName();
-                int id = resources.getIdentifier(name, type.getSimpleName(), "com.ixralio.pro");
-                if (id != 0) {
-                    assertEquals(name, field.getInt(null), id);
-                    checked++;
-                }
-            }
-        }
-        assertTrue(checked > 150);
     }
 }

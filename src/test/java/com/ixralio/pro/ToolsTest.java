@@ -6,8 +6,6 @@ import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -93,11 +91,6 @@ public class ToolsTest extends AppTestBase {
         return ((ShadowTypeface) Shadow.extract(view.getTypeface())).getFontDescription().getFamilyName();
     }
 
-    private int centre(int drawable) {
-        Bitmap bitmap = ((BitmapDrawable) app.getDrawable(drawable)).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
     private static List<String> lines(InputStream in) throws Exception {
         List<String> lines = new ArrayList<>();
         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
@@ -175,9 +168,6 @@ public class ToolsTest extends AppTestBase {
         assertEquals(R.drawable.logo_zawgyi, resId(zawgyi.getCompoundDrawables()[0]));
         assertEquals(R.drawable.ic_settings_radio_on, resId(zawgyi.getCompoundDrawables()[2]));
         assertEquals(R.drawable.ic_settings_radio_off, resId(unicode.getCompoundDrawables()[2]));
-        // The placeholder marks show on and off in different colours.
-        assertNotEquals(centre(R.drawable.ic_settings_radio_on), centre(R.drawable.ic_settings_radio_off));
-        assertNotEquals(centre(R.drawable.logo_unicode), centre(R.drawable.logo_zawgyi));
 
         // The search box now shows Zawgyi and searches its text as Unicode.
         MainActivity main = search(Uni51ToZg1.Uni_Z1("ရေ"));

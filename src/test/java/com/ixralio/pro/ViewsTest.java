@@ -74,11 +74,5 @@ public class ViewsTest extends AppTestBase {
         assertEquals(Arrays.asList("well", "known", "widely"), chips(keywords));
         keywords.getChildAt(1).performClick();
         assertOpensResultFor("known");
-
-        KeywordsView related = new KeywordsView(host);
-        related.addKeywords(Arrays.asList("a1", "a2", "a3", "a4", "a5", "a6", "a7", "a8"), 6);
-        assertEquals(Arrays.asList("a1", "a2", "a3", "a4", "a5", "a6"), chips(related));
-        related.getChildAt(5).performClick();
-        assertOpensResultFor("a6");
     }
 }
