@@ -40,7 +40,6 @@ import com.google.gson.Gson;
 import com.ixralio.pro.R;
 import com.ixralio.pro.models.Definition;
 import com.ixralio.pro.repository.DefinitionRepository;
-import com.ixralio.pro.utils.PreferenceUtil;
 import com.ixralio.pro.utils.ToastUtil;
 import com.ixralio.pro.utils.Util;
 import com.ixralio.pro.view.EditTextZawgyi;
@@ -96,11 +95,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The font chosen in Settings shows as soon as the user is back on the search box.
-        if (PreferenceUtil.getInstance(this).isUnicode()) {
-            etSearch.setUnicodeFont();
-        } else {
-            etSearch.setZawgyiFont();
-        }
+        etSearch.setSettingsFont();
     }
 
     private void handleShareText() {

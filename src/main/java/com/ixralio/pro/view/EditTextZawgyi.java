@@ -18,20 +18,23 @@ public class EditTextZawgyi extends AppCompatEditText {
 
     public EditTextZawgyi(Context context) {
         super(context);
-        init();
+        setSettingsFont();
     }
 
     public EditTextZawgyi(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
+        setSettingsFont();
     }
 
     public EditTextZawgyi(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        init();
+        setSettingsFont();
     }
 
-    private void init() {
+    /**
+     * Shows the font chosen in Settings.
+     */
+    public void setSettingsFont() {
         if (PreferenceUtil.getInstance(getContext()).isUnicode()) {
             setUnicodeFont();
         } else {
