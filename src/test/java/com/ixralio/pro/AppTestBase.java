@@ -2,6 +2,7 @@ package com.ixralio.pro;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -89,6 +91,21 @@ public abstract class AppTestBase {
         final Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    protected static DictionaryDatabase db() {
+        return DictionaryDatabase.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** The number of rows in the table. */
+    protected static int count(String table) {
+        Cursor cursor = db().query("SELECT COUNT(*) FROM " + table, null);
+        cursor.moveToFirst();
+        return cursor.getInt(0);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**

@@ -16,7 +16,6 @@ import com.ixralio.pro.activity.QuizActivity;
 import com.ixralio.pro.activity.QuizAnsActivity;
 import com.ixralio.pro.activity.ResultActivity;
 import com.ixralio.pro.activity.ResultListFragmentActivity;
-import com.ixralio.pro.db.DictionaryDatabase;
 import com.ixralio.pro.models.DataEn;
 import com.ixralio.pro.models.Favourite;
 import com.ixralio.pro.models.History;
@@ -44,10 +43,6 @@ public class ListScreensTest extends AppTestBase {
     @Before
     public void install() throws Exception {
         installData();
-    }
-
-    private static DictionaryDatabase db() {
-        return DictionaryDatabase.getInstance(RuntimeEnvironment.getApplication());
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {

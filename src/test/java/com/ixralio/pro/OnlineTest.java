@@ -71,10 +71,6 @@ public class OnlineTest extends AppTestBase {
                 .putExtra(Intent.EXTRA_TEXT, word));
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The "All" button beside a label of the result screen. */
     private static View allButton(ResultActivity activity, int labelId) {
         return ((ViewGroup) activity.findViewById(labelId).getParent()).getChildAt(1);

@@ -1,6 +1,5 @@
 package com.ixralio.pro;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import com.google.gson.Gson;
 import com.ixralio.pro.activity.ResultActivity;
 import com.ixralio.pro.activity.ResultListFragmentActivity;
 import com.ixralio.pro.activity.TranslatorActivity;
-import com.ixralio.pro.db.DictionaryDatabase;
 import com.ixralio.pro.repository.DefinitionRepository;
 import com.ixralio.pro.view.KeywordsView;
 
@@ -46,10 +44,6 @@ public class ResultScreenTest extends AppTestBase {
         installData();
     }
 
-    private static DictionaryDatabase db() {
-        return DictionaryDatabase.getInstance(RuntimeEnvironment.getApplication());
-    }
-
     private static ResultActivity open(Intent intent) {
         ResultActivity activity = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
@@ -58,10 +52,6 @@ public class ResultScreenTest extends AppTestBase {
 
     private static ResultActivity open(String word) {
         return open(new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class).putExtra(Intent.EXTRA_TEXT, word));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Clicks the view in the layout that shows the given text (buttons wired by android:onClick). */

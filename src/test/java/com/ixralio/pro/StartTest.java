@@ -1,17 +1,14 @@
 package com.ixralio.pro;
 
 import android.content.Intent;
-import android.database.Cursor;
 
 import com.ixralio.pro.activity.InstallerActivity;
 import com.ixralio.pro.activity.MainActivity;
 import com.ixralio.pro.activity.SplashActivity;
 import com.ixralio.pro.base.AppConfig;
-import com.ixralio.pro.db.DictionaryDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -20,12 +17,6 @@ public class StartTest extends AppTestBase {
     private Intent launch() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return nextStarted(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
-    }
-
-    private int count(String table) {
-        Cursor cursor = DictionaryDatabase.getInstance(RuntimeEnvironment.getApplication()).query("SELECT COUNT(*) FROM " + table, null);
-        cursor.moveToFirst();
-        return cursor.getInt(0);
     }
 
     @Test

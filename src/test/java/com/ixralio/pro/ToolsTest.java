@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -96,12 +95,6 @@ public class ToolsTest extends AppTestBase {
         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
         for (String line; (line = reader.readLine()) != null; ) lines.add(line);
         return lines;
-    }
-
-    private int count(String table) {
-        Cursor cursor = DictionaryDatabase.getInstance(app).query("SELECT COUNT(*) FROM " + table, null);
-        cursor.moveToFirst();
-        return cursor.getInt(0);
     }
 
     @Test
