@@ -238,18 +238,20 @@ public class OnlineTest extends AppTestBase {
     @Test
     public void translatorRefusesEmptyTextAndReportsNoConnectionOrServiceError() throws Exception {
         TranslatorActivity activity = start(TranslatorActivity.class, new Intent());
+        // Spaces alone are no text either.
+        ((EditText) activity.findViewById(R.id.etTranslateFrom)).setText("   ");
         activity.findViewById(R.id.btnTranslate).performClick();
         assertEquals("Please type some text to translate", latestToastText());
 
-        // Spaces pass the app's check and are sent trimmed: the stand-in answers 400.
-        ((EditText) activity.findViewById(R.id.etTranslateFrom)).setText("   ");
+        useBrokenApi();
+        ((EditText) activity.findViewById(R.id.etTranslateFrom)).setText("good");
         activity.findViewById(R.id.btnTranslate).performClick();
         idleUntil(() -> "Translator service is not available at this moment!.".equals(latestToastText()));
         assertEquals("", text(activity, R.id.etTranslateTo));
         // The error gives the controls back, so the next try translates.
         assertTrue(activity.findViewById(R.id.etTranslateFrom).isEnabled());
         assertEquals("Translate", text(activity, R.id.btnTranslate));
-        ((EditText) activity.findViewById(R.id.etTranslateFrom)).setText("good");
+        System.setProperty(RetrofitClient.PROPERTY_API_URL, apiServer.getUrl());
         activity.findViewById(R.id.btnTranslate).performClick();
         idleUntil(() -> text(activity, R.id.etTranslateTo).equals("ကောင်းသော"));
 

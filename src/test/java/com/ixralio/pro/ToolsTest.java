@@ -107,6 +107,8 @@ public class ToolsTest extends AppTestBase {
 
         etFont.setText(text);
         zawgyi.performClick();
+        // A second tap on the chosen encoding leaves the converted text as it is.
+        zawgyi.performClick();
         assertEquals(Uni51ToZg1.Uni_Z1(text), etFont.getText().toString());
         assertNotEquals(text, etFont.getText().toString());
         assertEquals(converter.getString(R.string.label_ixralio_dictionary_myanmar_zawgyi), etFont.getHint().toString());
@@ -168,6 +170,8 @@ public class ToolsTest extends AppTestBase {
         assertEquals(EditTextZawgyi.FONT_ZAWGYI, font(etSearch));
         assertEquals("ရေ", etSearch.getTextUnicode());
         assertEquals("ရေ", ((Definition) suggestions(main).getItem(0)).getMm());
+        main.onClick_PerformSearch(null);
+        assertEquals("ရေ", nextStarted(main).getStringExtra(Intent.EXTRA_TEXT));
 
         // A search screen opened before the change follows it when the user is back on it.
         EditTextZawgyi box = back.get().findViewById(R.id.etSearch);

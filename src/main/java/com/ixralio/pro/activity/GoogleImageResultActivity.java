@@ -75,6 +75,8 @@ public class GoogleImageResultActivity extends BaseActivity {
         }
 
         new AsyncTask<Void, Void, Void>() {
+            // Parsed off the UI thread into this list; the adapter's list takes it on the UI thread.
+            private final ArrayList<GoogleImageModel> parsed = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -99,7 +101,7 @@ public class GoogleImageResultActivity extends BaseActivity {
                         // Each array element is converted back to a string and bound by Gson, so
                         // the field names in GoogleImageModel must match the JSON keys.
                         GoogleImageModel model = gson.fromJson(jsonObject.toString(), GoogleImageModel.class);
-                        mImageList.add(model);
+                        parsed.add(model);
                     }
                 } catch (JSONException e) {
                     // malformed data: keep whatever was parsed so far
@@ -114,6 +116,7 @@ public class GoogleImageResultActivity extends BaseActivity {
                     public void run() {
 
                         // The adapter is told once, after all parsing, so rows appear together.
+                        mImageList.addAll(parsed);
                         mDictAdapter.notifyDataSetChanged();
 
                         // An empty result, whether from an empty array or a parse that failed on
@@ -194,12 +197,14 @@ public class GoogleImageResultActivity extends BaseActivity {
 
             holder.tvImageTitle.setText(dict.getSnippet());
             // Glide is called only when a link exists. Its error drawable is shown if the load
-            // fails.
+            // fails; without a link a recycled row's picture is cleared.
             if (null != dict.getLink()) {
                 Glide.with(GoogleImageResultActivity.this)
                         .load(dict.getLink())
                         .error(getDrawable(R.drawable.no_image))
                         .into(holder.imgGoogleImage);
+            } else {
+                Glide.with(GoogleImageResultActivity.this).clear(holder.imgGoogleImage);
             }
             return v;
         }

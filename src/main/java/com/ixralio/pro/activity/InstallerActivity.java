@@ -15,6 +15,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.ixralio.pro.R;
 import com.ixralio.pro.base.AppConfig;
 import com.ixralio.pro.repository.DefinitionRepository;
+import com.ixralio.pro.utils.ToastUtil;
 import com.ixralio.pro.utils.Util;
 
 import java.io.BufferedReader;
@@ -145,15 +146,23 @@ public class InstallerActivity extends BaseActivity {
                             });
                         }
                     } while (row != null);
+                    reader.close();
                 }
                 // This is reached only after every file has been read without an exception.
                 db.setTransactionSuccessful();
 
             } catch (IOException e) {
+                Log.e("Installer", "Installation failed", e);
                 return false;
             } catch (Exception e) {
+                Log.e("Installer", "Installation failed", e);
                 return false;
             } finally {
+                try {
+                    // A file left open by an exception is closed here.
+                    if (reader != null) reader.close();
+                } catch (IOException e) {
+                }
                 try {
                     db.endTransaction();
                 } catch (IllegalStateException e) {
@@ -169,14 +178,15 @@ public class InstallerActivity extends BaseActivity {
         protected void onPostExecute(Boolean success) {
             super.onPostExecute(success);
             isExecuting = false;
-            // On failure the activity closes without starting MainActivity and without showing an
-            // error.
+            // On failure the activity shows an error and closes without starting MainActivity.
             if (success) {
                 tvInstallationDesc.setText("All dictionary data has been installed successfully. Please wait...");
                 startActivity(new Intent(InstallerActivity.this, MainActivity.class));
                 finish();
-            } else
+            } else {
+                ToastUtil.showLongErrorToast(getApplicationContext(), "Dictionary data could not be installed!.");
                 finish();
+            }
         }
 
         @Override

@@ -355,8 +355,8 @@ public class MainActivity extends BaseActivity {
             handler.removeCallbacks(delayedAction);
         }
 
-        // Get text from the search input
-        String query = etSearch.getText().toString().trim();
+        // Get text from the search input, as Unicode like the autocomplete query
+        String query = etSearch.getTextUnicode().trim();
 
         if (!TextUtils.isEmpty(query)) {
 
@@ -480,8 +480,9 @@ public class MainActivity extends BaseActivity {
         ToastUtil.showLongInfoToast(this, getString(R.string.label_speak_now));
 
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        // This value is passed as the language model extra.
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+        // Free-form English speech.
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
 
         // Start the activity, the intent will be populated with the speech text
         try {

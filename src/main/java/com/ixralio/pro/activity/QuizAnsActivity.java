@@ -195,11 +195,13 @@ public class QuizAnsActivity extends BaseActivity {
             }
 
 
-            // A row with null getMm keeps whatever text its recycled view showed before.
+            // A row with null getMm is left empty, not with the text its recycled view showed.
             if (item.getMm() != null) {
                 // Numbers rows from 1, e.g. index 2 shows as "3. " followed by the decrypted text.
                 String text = String.format("<strong>%1$d</strong>. %2$s", index + 1, item.getMmDecrypted());
                 holder.tvMm.setText(Html.fromHtml(text));
+            } else {
+                holder.tvMm.setText("");
             }
 
 

@@ -110,6 +110,12 @@ public class ResultActivity extends BaseActivity implements TextToSpeech.OnInitL
         initAdaptiveAds();
     }
 
+    @Override
+    protected void onDestroy() {
+        tts.shutdown();
+        super.onDestroy();
+    }
+
     private void initTTS() {
         // TextToSpeech is usable only after onInit reports back; a tap on the sound button before
         // that may speak nothing.
@@ -252,9 +258,8 @@ public class ResultActivity extends BaseActivity implements TextToSpeech.OnInitL
             public void onClick(View view) {
 
 
-                // toString() never returns null, so this check does not stop the launch; the image
-                // screen may get a null JSON extra.
-                if (tvDefinitionEn.getText().toString() == null) {
+                // No online result yet, or none at all: there are no images to open.
+                if (getImageResultJsonStrimg() == null) {
                     ToastUtil.showLongErrorToast(getBaseContext(), getString(R.string.message_image_result_is_not_available));
                     return;
                 }
@@ -756,9 +761,11 @@ public class ResultActivity extends BaseActivity implements TextToSpeech.OnInitL
                 ToastUtil.showLongErrorToast(ResultActivity.this, getString(R.string.error_tts_failed_to_initialized));
             } else {
                 try {
-                    // The setLanguage return value is not checked, so an unsupported locale gives
-                    // no error toast.
-                    tts.setLanguage(locale);
+                    // An unsupported locale or one without its data gives the error toast.
+                    int result = tts.setLanguage(locale);
+                    if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                        ToastUtil.showLongErrorToast(ResultActivity.this, getString(R.string.error_tts_failed_to_initialized));
+                    }
                 } catch (IllegalStateException e) {
                     ToastUtil.showLongErrorToast(ResultActivity.this, getString(R.string.error_tts_failed_to_initialized));
                 } catch (Exception e) {

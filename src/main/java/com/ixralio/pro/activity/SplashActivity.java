@@ -60,9 +60,11 @@ public class SplashActivity extends BaseActivity {
                     int count = countCursor.getInt(0);
                     if (AppConfig.dataFileTotalLines[i] != count) {
                         errorWhat = Error.ERROR_INSTALL_REQUIRED;
+                        countCursor.close();
                         return null;
                     }
                 }
+                countCursor.close();
             }
             return null;
         }

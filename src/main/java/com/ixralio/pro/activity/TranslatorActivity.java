@@ -157,7 +157,7 @@ public class TranslatorActivity extends BaseActivity {
 
     /**
      * Checks input and connectivity, posts the trimmed text, and locks the button and input until
-     * a response with data or an error arrives.
+     * a response or an error arrives.
      */
     private void doTranslate() {
 
@@ -168,9 +168,8 @@ public class TranslatorActivity extends BaseActivity {
         lp.weight = 0;
         tvTranslateTo.setLayoutParams(lp);
 
-        // The empty check runs on the untrimmed text, so input of only spaces passes and is sent
-        // as an empty string.
-        if (etTranslateFrom.getText().toString().length() == 0) {
+        // Input of only spaces counts as empty, as the trimmed text is what is sent.
+        if (etTranslateFrom.getText().toString().trim().length() == 0) {
             ToastUtil.showLongErrorToast(this, getString(R.string.message_please_type_some_text_to_traslate));
             etTranslateFrom.requestFocus();
             return;
@@ -189,14 +188,14 @@ public class TranslatorActivity extends BaseActivity {
                         @Override
                         public void onResponseWithData(BaseResponse<Translate> response) {
                             super.onResponseWithData(response);
-                            // The button and input are enabled again here or on an error; when
-                            // data is null they stay disabled.
+                            // The button and input are enabled again here, with or without data,
+                            // or on an error.
+                            btnTranslate.setEnabled(true);
+                            btnTranslate.setText(R.string.label_translate);
+                            etTranslateFrom.setEnabled(true);
                             if (response.getData() != null) {
                                 mTranslate = response.getData();
                                 tvTranslateTo.setText(response.getData().getTranslateTo());
-                                btnTranslate.setEnabled(true);
-                                btnTranslate.setText(R.string.label_translate);
-                                etTranslateFrom.setEnabled(true);
                                 // set weight
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 lp.weight = 1;
@@ -219,12 +218,10 @@ public class TranslatorActivity extends BaseActivity {
                             etTranslateFrom.setEnabled(true);
                         }
                     });
+            // waiting; only when a request was sent, as its reply or error enables them again
+            btnTranslate.setEnabled(false);
+            btnTranslate.setText(R.string.label_translating_);
+            etTranslateFrom.setEnabled(false);
         }
-        // waiting
-        btnTranslate.setEnabled(false);
-        // These run even when build returned null and no request was sent, which leaves the
-        // controls disabled.
-        btnTranslate.setText(R.string.label_translating_);
-        etTranslateFrom.setEnabled(false);
     }
 }

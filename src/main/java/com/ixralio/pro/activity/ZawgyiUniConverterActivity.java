@@ -20,6 +20,7 @@ public class ZawgyiUniConverterActivity extends BaseActivity implements View.OnC
 
     private AppCompatButton imgBtnZawgyi;
     private AppCompatButton imgBtnUnicode;
+    private int mSelectedId;
 
     @Override
     protected void onActionBarHomeBtnClick(MenuItem item) {
@@ -60,6 +61,9 @@ public class ZawgyiUniConverterActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+        // After a tap the text is in that button's encoding, so tapping it again does nothing.
+        if (v.getId() == mSelectedId) return;
+        mSelectedId = v.getId();
         convert(v.getId());
     }
 
@@ -67,8 +71,7 @@ public class ZawgyiUniConverterActivity extends BaseActivity implements View.OnC
         // Both buttons are reset to grey first so that only the chosen one turns green.
         invalidateFont();
         if (id == R.id.imgBtnZawgyi) {
-            // The text is trimmed, then converted and written back, so pressing the same button
-            // twice converts again.
+            // The text is trimmed, then converted and written back.
             etFont.setText(Uni51ToZg1.Uni_Z1(etFont.getText().toString().trim()));
             imgBtnZawgyi.setBackgroundResource(R.drawable.button_outline_green);
             etFont.setZawgyiFont();
