@@ -54,6 +54,8 @@ public class EncryptorService extends JobIntentService {
                 file.delete();
                 file.createNewFile();
 
+                // The previous file's writer is closed before the next one takes its place.
+                if (fileWriter != null) fileWriter.close();
                 fileWriter = new FileWriter(file, true);
 
                 Log.d(AppConfig.dataFiles[i], file.getAbsolutePath().toString());
@@ -75,6 +77,7 @@ public class EncryptorService extends JobIntentService {
                     }
 
                 } while (line != null);
+                br.close();
 
                 Log.d(AppConfig.dataFiles[i], "Total " + count + " Records");
             } catch (IOException ex) {
@@ -85,8 +88,7 @@ public class EncryptorService extends JobIntentService {
 
         }
 
-        // Only the last file's writer is closed here; each writer opened inside the loop is
-        // replaced by the next one.
+        // The last file's writer is closed here; each earlier one was closed inside the loop.
         if (fileWriter != null) {
             try {
                 fileWriter.close();
