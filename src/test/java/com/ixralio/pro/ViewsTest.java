@@ -2,7 +2,9 @@ package com.ixralio.pro;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.text.SpannedString;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ViewsTest extends AppTestBase {
@@ -52,6 +55,12 @@ public class ViewsTest extends AppTestBase {
             link.onClick(view);
             assertOpensResultFor(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
         }
+
+        // The Spanned form keeps its text as given, and its links take taps.
+        TextViewStyled spanned = new TextViewStyled(host);
+        spanned.setClickableText(new SpannedString("water in  the cup"));
+        assertEquals("water in  the cup", spanned.getText().toString());
+        assertTrue(spanned.getMovementMethod() instanceof LinkMovementMethod);
     }
 
     @Test

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import com.ixralio.pro.R;
 
 /**
- * Keeps a single Toast and its inflated view in static fields, so later calls reuse the view built
- * for the first context.
+ * Keeps a single Toast and its inflated view in static fields, built on the application context so
+ * that no screen is held by them.
  */
 public class ToastUtil {
 
@@ -34,9 +34,9 @@ public class ToastUtil {
 		try {
 			// Inflation happens only once; later calls just restyle and retext the cached view.
 			if (null == toast) {
-				toast = new Toast(context);
+				toast = new Toast(context.getApplicationContext());
 
-				final ViewGroup view = (ViewGroup) LayoutInflater.from(context)
+				final ViewGroup view = (ViewGroup) LayoutInflater.from(context.getApplicationContext())
 						.inflate(R.layout.layout_toast, null);
 				toastHolder = new ToastHolder();
 				toastHolder.llToast = (LinearLayout) view;

@@ -57,8 +57,9 @@ public class KeywordsView extends FlowLayout {
      */
     public void setText(String data) {
         if (data == null) return;
-        // Only child views are cleared; the keywords list keeps entries from earlier calls.
+        // The chips and the keywords list both start again.
         removeAllViews();
+        keywords.clear();
         String[] splits = data.split("\\s+");
         for (String split : splits) {
             String[] words = split.split("-");

@@ -34,7 +34,7 @@ public class TextViewStyled extends AppCompatTextView {
     public final static int FONT_WEIGHT_NORMAL = 0;
     public final static int FONT_WEIGHT_BOLD = 1;
 
-    private static Context ctx;
+    private Context ctx;
     private Context mContex;
     private String rawWord = "";
 
@@ -81,6 +81,7 @@ public class TextViewStyled extends AppCompatTextView {
             tf = Typeface.createFromAsset(getContext().getAssets(), FONT_THARLON);
 
         }
+        attributes.recycle();
 
         setTypeface(tf, Typeface.NORMAL);
     }
@@ -120,21 +121,25 @@ public class TextViewStyled extends AppCompatTextView {
         String[] splits = word.split("\\s+");
         SpannableStringBuilder spannable = new SpannableStringBuilder(word);
 
+        int from = 0;
         for (String split : splits) {
+            // Each word is looked for after the previous one, so a repeated word or one inside an
+            // earlier word gets its own position.
+            int start = word.indexOf(split, from);
+            from = start + split.length();
             // Single digits and common short English words stay plain text; the match is
             // case-sensitive, so "The" still becomes a link.
             if (split.matches("[1-9]|is|a|an|and|or|so|for|be|but|from|as|to|by|of|the|in")) continue;
 
             ClickableSpan clickableSpan = new MyClickableSpan(split) {
             };
-            // indexOf finds the first occurrence, so a repeated word gets every span on its first
-            // position and later copies stay plain.
-            spannable.setSpan(clickableSpan, word.indexOf(split), word.indexOf(split) + split.length(), 0);
+            spannable.setSpan(clickableSpan, start, start + split.length(), 0);
         }
         setText(spannable, BufferType.SPANNABLE);
     }
 
     public void setClickableText(Spanned word) {
+        setMovementMethod(LinkMovementMethod.getInstance());
         if (word == null) {
             setText(R.string.label_not_found);
             return;
@@ -147,15 +152,17 @@ public class TextViewStyled extends AppCompatTextView {
         String[] splits = word.toString().split(" ");
         SpannableStringBuilder spannable = new SpannableStringBuilder(word);
 
+        int from = 0;
         for (String split : splits) {
+            int start = word.toString().indexOf(split, from);
+            from = start + split.length();
             if (split.matches("the|in|")) {
-                spannable.append(split);
                 continue;
             }
 
             ClickableSpan clickableSpan = new MyClickableSpan(split) {
             };
-            spannable.setSpan(clickableSpan, word.toString().indexOf(split), word.toString().indexOf(split) + split.length(), 0);
+            spannable.setSpan(clickableSpan, start, start + split.length(), 0);
         }
         setText(spannable, BufferType.SPANNABLE);
     }
@@ -194,11 +201,11 @@ public class TextViewStyled extends AppCompatTextView {
     }
 
     /**
-     * Appends to the text from earlier calls, so calling twice joins both lists with no separator
-     * between them; a null element fails at trim.
+     * Appends to the text from earlier calls, after a comma; a null element fails at trim.
      */
     public void addWord(List<String> words) {
         if (words == null) return;
+        if (!rawWord.isEmpty() && !words.isEmpty()) rawWord += ", ";
 
         int count = 1;
         for (String word : words) {

@@ -39,11 +39,11 @@ public class TextViewUnicodeBold extends AppCompatTextView {
 	}
 
 	/**
-	 * rawWord grows with every call, so a second call appends to the first without a separator; a
-	 * null element fails at trim.
+	 * rawWord grows with every call, a second call after a comma; a null element fails at trim.
 	 */
 	public void addWord(List<String> words) {
 		if (words==null)return;
+		if (!rawWord.isEmpty() && !words.isEmpty()) rawWord +=", ";
 
 		int count=1;
 		for(String word:words){
