@@ -156,9 +156,9 @@ public class GoogleImageResultActivity extends BaseActivity {
     }
 
     private void initViews() {
-        lvDict = (ListView) findViewById(R.id.lvDict);
+        lvDict = findViewById(R.id.lvDict);
         lvDict.setDividerHeight(1);
-        tvEmpty = (TextViewStyled) findViewById(R.id.tvEmpty);
+        tvEmpty = findViewById(R.id.tvEmpty);
         tvEmpty.setText(R.string.label_please_wait);
         lvDict.setEmptyView(tvEmpty);
     }
@@ -188,8 +188,8 @@ public class GoogleImageResultActivity extends BaseActivity {
             if (v == null) {
                 v = getLayoutInflater().inflate(R.layout.listitem_google_image, null);
                 holder = new ViewHolder();
-                holder.tvImageTitle = (TextViewStyled) v.findViewById(R.id.tvImageTitle);
-                holder.imgGoogleImage = (ImageView) v.findViewById(R.id.imgGoogleImage);
+                holder.tvImageTitle = v.findViewById(R.id.tvImageTitle);
+                holder.imgGoogleImage = v.findViewById(R.id.imgGoogleImage);
                 v.setTag(holder);
             } else {
                 holder = (ViewHolder) v.getTag();

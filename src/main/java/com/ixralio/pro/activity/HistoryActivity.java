@@ -82,8 +82,8 @@ public class HistoryActivity extends BaseActivity {
     }
 
     private void initViews() {
-        listView = (ListView) findViewById(R.id.listView);
-        tvEmpty = (TextView) findViewById(R.id.tvEmpty);
+        listView = findViewById(R.id.listView);
+        tvEmpty = findViewById(R.id.tvEmpty);
         tvEmpty.setText(getString(R.string.no_data));
         listView.setEmptyView(tvEmpty);
     }
@@ -191,8 +191,8 @@ public class HistoryActivity extends BaseActivity {
             if (view == null) {
                 holder = new ViewHolder();
                 view = inflater.inflate(R.layout.listitem_with_checkbox, null);
-                holder.tvLabel = (TextView) view.findViewById(R.id.tvLabel);
-                holder.cb = (CheckBox) view.findViewById(R.id.cb);
+                holder.tvLabel = view.findViewById(R.id.tvLabel);
+                holder.cb = view.findViewById(R.id.cb);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

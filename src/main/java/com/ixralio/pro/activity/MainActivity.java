@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity {
                         if (thingsYouSaid != null && !thingsYouSaid.isEmpty()) {
                             // Only the top recognition candidate is used, lowercased. Setting the
                             // text fires the TextWatcher, which starts the debounced search.
-                            etSearch.setText(thingsYouSaid.get(0).toString().toLowerCase(), TextView.BufferType.EDITABLE);
+                            etSearch.setText(thingsYouSaid.get(0).toLowerCase(), TextView.BufferType.EDITABLE);
                             isSpeech = true;
                         }
                     }
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity {
                 row = inflater.inflate(R.layout.listitem_simple, null);
 
                 holder = new ViewHolder();
-                holder.tvLabel = (TextView) row.findViewById(R.id.tvLabel);
+                holder.tvLabel = row.findViewById(R.id.tvLabel);
                 row.setTag(holder);
             } else {
                 holder = (ViewHolder) row.getTag();

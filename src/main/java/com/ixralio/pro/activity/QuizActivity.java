@@ -35,7 +35,7 @@ public class QuizActivity extends BaseActivity {
      * Replaced with a new list in initAdapters, so the adapter always reads this field rather than
      * holding its own copy.
      */
-    private ArrayList<com.ixralio.pro.models.Quiz> mSuggestingItems = new ArrayList<>();
+    private ArrayList<Quiz> mSuggestingItems = new ArrayList<>();
 
     private ListView lvDict;
 
@@ -121,10 +121,10 @@ public class QuizActivity extends BaseActivity {
 
     public class TeachingAdapter extends BaseAdapter {
 
-        private android.view.LayoutInflater inflater;
+        private LayoutInflater inflater;
 
         public TeachingAdapter() {
-            inflater = (android.view.LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
 
@@ -140,16 +140,16 @@ public class QuizActivity extends BaseActivity {
         }
 
         @Override
-        public com.ixralio.pro.models.Quiz getItem(int index) {
+        public Quiz getItem(int index) {
             return mSuggestingItems.get(index);
         }
 
         @Override
         public View getView(final int index, View convertView, ViewGroup parent) {
-            final android.view.View view;
+            final View view;
             ViewHolder holder;
 
-            final com.ixralio.pro.models.Quiz item = mSuggestingItems.get(index);
+            final Quiz item = mSuggestingItems.get(index);
 
             if (convertView == null) {
                 holder = new ViewHolder();

@@ -155,7 +155,7 @@ public class QuizAnsActivity extends BaseActivity {
         int colorBlue, colorGrey;
 
         public SuggestingAdapter() {
-            inflater = (android.view.LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             colorBlue = getResources().getColor(R.color.blue);
             colorGrey = getResources().getColor(R.color.grey);
         }

@@ -83,7 +83,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         tvSearchLimit25.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 // The grey reset and the darker colour are both overwritten by
                 // invalidateSuggestingItemLimit at the end of this handler.
                 resetSearchLimit();

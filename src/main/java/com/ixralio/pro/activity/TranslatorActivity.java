@@ -122,9 +122,9 @@ public class TranslatorActivity extends BaseActivity {
     }
 
     public void initViews() {
-        etTranslateFrom = (EditText) findViewById(R.id.etTranslateFrom);
-        tvTranslateTo = (TextViewUnicode) findViewById(R.id.etTranslateTo);
-        btnTranslate = (Button) findViewById(R.id.btnTranslate);
+        etTranslateFrom = findViewById(R.id.etTranslateFrom);
+        tvTranslateTo = findViewById(R.id.etTranslateTo);
+        btnTranslate = findViewById(R.id.btnTranslate);
         btnTranslate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -134,9 +134,9 @@ public class TrendingWordsActivity extends BaseActivity {
     }
 
     private void initViews() {
-        lvDict = (ListView) findViewById(R.id.listView);
+        lvDict = findViewById(R.id.listView);
         lvDict.setDividerHeight(1);
-        tvEmpty = (TextView) findViewById(R.id.tvEmpty);
+        tvEmpty = findViewById(R.id.tvEmpty);
         tvEmpty.setText(R.string.label_please_wait);
         // tvEmpty is shown while the list has no items: first the wait text, later an error
         // message.
@@ -177,8 +177,8 @@ public class TrendingWordsActivity extends BaseActivity {
             if (convertView == null) {
                 vh = new ViewHolder();
                 v = inflater.inflate(R.layout.listitem_trend, null);
-                vh.tvDefinitionEn = (TextView) v.findViewById(R.id.tvDefinitionEn);
-                vh.tvSearchCount = (TextView) v.findViewById(R.id.tvSearchCount);
+                vh.tvDefinitionEn = v.findViewById(R.id.tvDefinitionEn);
+                vh.tvSearchCount = v.findViewById(R.id.tvSearchCount);
                 v.setTag(vh);
             } else {
                 v = convertView;

@@ -46,13 +46,13 @@ public class ZawgyiUniConverterActivity extends BaseActivity implements View.OnC
     }
 
     private void initViews() {
-        etFont = (EditTextZawgyi) findViewById(R.id.etFont);
+        etFont = findViewById(R.id.etFont);
         etFont.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         etFont.setText("");
         etFont.setBackgroundResource(0);
         // buttons
-        imgBtnZawgyi = (AppCompatButton) findViewById(R.id.imgBtnZawgyi);
-        imgBtnUnicode = (AppCompatButton) findViewById(R.id.imgBtnUnicode);
+        imgBtnZawgyi = findViewById(R.id.imgBtnZawgyi);
+        imgBtnUnicode = findViewById(R.id.imgBtnUnicode);
 
         imgBtnUnicode.setOnClickListener(this);
         imgBtnZawgyi.setOnClickListener(this);

@@ -52,9 +52,9 @@ public class DefinitionFragment extends BaseDefFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = (ViewGroup) inflater.inflate(R.layout.fragment_definition, container, false);
-        this.tvDefinitionEn = (TextView) this.rootView.findViewById(R.id.tvDefinitionEn);
-        this.tvDefinitionMm = (TextView) this.rootView.findViewById(R.id.tvDefinitionMm);
-        this.btnDetail = (ButtonStyled) this.rootView.findViewById(R.id.btnDetail);
+        this.tvDefinitionEn = this.rootView.findViewById(R.id.tvDefinitionEn);
+        this.tvDefinitionMm = this.rootView.findViewById(R.id.tvDefinitionMm);
+        this.btnDetail = this.rootView.findViewById(R.id.btnDetail);
         // Shows the en value, decrypted for a Myanmar entry whose en is stored encrypted.
         final String en = mDefinition.getLang() == Definition.SEARCH_LANG.MM ? mDefinition.getEnDecrypted() : mDefinition.getEn();
         tvDefinitionEn.setText(en);
@@ -67,9 +67,9 @@ public class DefinitionFragment extends BaseDefFragment {
             public void onClick(View v) {
                 // The detail screen receives only the shown en string under EXTRA_TEXT, not the
                 // whole definition.
-                Intent resultIntent = new Intent(DefinitionFragment.this.getParentActivity(), ResultActivity.class);
+                Intent resultIntent = new Intent(getParentActivity(), ResultActivity.class);
                 resultIntent.putExtra(Intent.EXTRA_TEXT, en);
-                DefinitionFragment.this.getParentActivity().startActivity(resultIntent);
+                getParentActivity().startActivity(resultIntent);
             }
         });
         return this.rootView;

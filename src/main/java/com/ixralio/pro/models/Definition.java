@@ -13,8 +13,8 @@ public class Definition {
     /**
      * Vote codes, where 0 is dislike and 1 is like.
      */
-    public static final Integer VOTE_DISLIKE = Integer.valueOf(0);
-    public static final Integer VOTE_LIKE = Integer.valueOf(1);
+    public static final Integer VOTE_DISLIKE = 0;
+    public static final Integer VOTE_LIKE = 1;
     private String en;
     private String enStyled;
     private Integer id;
@@ -134,7 +134,7 @@ public class Definition {
         // A null en keeps the previous enStyled value.
         if (en != null) {
             // Highlight the keyword literally, case-insensitively
-            this.enStyled = en.replaceAll(String.format("(?i)%1$s", new Object[]{Pattern.quote(String.valueOf(this.keyword))}), Matcher.quoteReplacement(String.format("<b><font color=#013171>%1$s</font></b>", new Object[]{this.keyword})));
+            this.enStyled = en.replaceAll(String.format("(?i)%1$s", Pattern.quote(String.valueOf(this.keyword))), Matcher.quoteReplacement(String.format("<b><font color=#013171>%1$s</font></b>", this.keyword)));
         }
     }
 
@@ -146,7 +146,7 @@ public class Definition {
         // Same highlighting as setEn, so the keyword must be set before this is called.
         this.mm = mm;
         if (mm != null) {
-            this.mmStyled = mm.replaceAll(String.format("(?i)%1$s", new Object[]{Pattern.quote(String.valueOf(this.keyword))}), Matcher.quoteReplacement(String.format("<b><font color=#013171>%1$s</font></b>", new Object[]{this.keyword})));
+            this.mmStyled = mm.replaceAll(String.format("(?i)%1$s", Pattern.quote(String.valueOf(this.keyword))), Matcher.quoteReplacement(String.format("<b><font color=#013171>%1$s</font></b>", this.keyword)));
         }
     }
 

@@ -58,7 +58,7 @@ public class EncryptorService extends JobIntentService {
                 if (fileWriter != null) fileWriter.close();
                 fileWriter = new FileWriter(file, true);
 
-                Log.d(AppConfig.dataFiles[i], file.getAbsolutePath().toString());
+                Log.d(AppConfig.dataFiles[i], file.getAbsolutePath());
 
                 int count = 0;
                 do {

@@ -149,7 +149,7 @@ import java.util.Date;
 	    	long absDiff = Math.abs(diff);
 	    	// Milliseconds are truncated to whole seconds before comparing, so 59.9 seconds counts
 	    	// as 59.
-	    	return (int)((absDiff/1000)>=seconds ? plusMinus:0);
+	    	return (absDiff/1000)>=seconds ? plusMinus:0;
 	    }
 
 		/**

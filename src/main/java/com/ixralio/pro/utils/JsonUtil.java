@@ -42,7 +42,7 @@ public class JsonUtil extends Activity {
         String date = CDateUtil.calendarToMySqlDateTimeString(Calendar.getInstance());
         jsonObject.addProperty("timeStamp", date);
         jsonObject.addProperty("timeZone", Calendar.getInstance().getTimeZone().getID());
-        jsonObject.addProperty("auth", Cryptor.getInstance().encrypt(String.valueOf(date)));
+        jsonObject.addProperty("auth", Cryptor.getInstance().encrypt(date));
 
         jsonObject.add("data", jsonElement);
 

@@ -40,9 +40,9 @@ public class ToastUtil {
 						.inflate(R.layout.layout_toast, null);
 				toastHolder = new ToastHolder();
 				toastHolder.llToast = (LinearLayout) view;
-				toastHolder.ivToastIcon = (ImageView) view
+				toastHolder.ivToastIcon = view
 						.findViewById(R.id.ivToastIcon);
-				toastHolder.ivToastMessage = (TextView) view
+				toastHolder.ivToastMessage = view
 						.findViewById(R.id.tvToastMessage);
 
 				toast.setView(view);

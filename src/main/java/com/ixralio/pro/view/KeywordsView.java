@@ -170,7 +170,7 @@ public class KeywordsView extends FlowLayout {
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), ResultActivity.class);
                 // The captured string, not the view's current text, is what gets sent.
-                intent.putExtra(Intent.EXTRA_TEXT, string.toString());
+                intent.putExtra(Intent.EXTRA_TEXT, string);
                 getContext().startActivity(intent);
             }
         });

@@ -131,8 +131,7 @@ public class TextViewStyled extends AppCompatTextView {
             // case-sensitive, so "The" still becomes a link.
             if (split.matches("[1-9]|is|a|an|and|or|so|for|be|but|from|as|to|by|of|the|in")) continue;
 
-            ClickableSpan clickableSpan = new MyClickableSpan(split) {
-            };
+            ClickableSpan clickableSpan = new MyClickableSpan(split);
             spannable.setSpan(clickableSpan, start, start + split.length(), 0);
         }
         setText(spannable, BufferType.SPANNABLE);
@@ -160,8 +159,7 @@ public class TextViewStyled extends AppCompatTextView {
                 continue;
             }
 
-            ClickableSpan clickableSpan = new MyClickableSpan(split) {
-            };
+            ClickableSpan clickableSpan = new MyClickableSpan(split);
             spannable.setSpan(clickableSpan, start, start + split.length(), 0);
         }
         setText(spannable, BufferType.SPANNABLE);
