@@ -163,13 +163,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnConfigFontUnicode:
-                // Font code 1 marks Unicode and 0 marks Zawgyi; invalidateFont reads the choice
-                // back through isUnicode.
-                preferenceUtil.setFont(1);
+                // invalidateFont reads the choice back through isUnicode.
+                preferenceUtil.setFont(PreferenceUtil.FONT_UNICODE);
                 invalidateFont();
                 break;
             case R.id.btnConfigFontZawgyi:
-                preferenceUtil.setFont(0);
+                preferenceUtil.setFont(PreferenceUtil.FONT_ZAWGYI);
                 invalidateFont();
                 break;
         }

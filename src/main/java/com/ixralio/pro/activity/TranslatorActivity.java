@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.view.MenuItem;
@@ -141,7 +142,7 @@ public class TranslatorActivity extends BaseActivity {
                 }
                 // ClipboardManager and ClipData are used only from API 9 upward; below that
                 // nothing is copied.
-                if (Util.getApiVersion() < 9) {
+                if (Util.getApiVersion() < Build.VERSION_CODES.GINGERBREAD) {
                     return false;
                 }
                 // get clipboard

@@ -3,6 +3,8 @@ package com.ixralio.pro.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.ixralio.pro.base.AppConfig;
+
 /**
  * A new wrapper over one private preferences file is made on every getInstance call, with no
  * caching.
@@ -35,8 +37,8 @@ public class PreferenceUtil {
     public int getSearchLimit() {
         // A stored value outside 25 to 100, or no value at all, reads back as 50; the setter does
         // not check the range.
-        final int searchLimit = sharedPreferences.getInt(SEARCH_LIMIT, 50);
-        return (searchLimit < 25 || searchLimit > 100) ? 50 : searchLimit;
+        final int searchLimit = sharedPreferences.getInt(SEARCH_LIMIT, AppConfig.LIMIT_DEFAULT);
+        return (searchLimit < 25 || searchLimit > 100) ? AppConfig.LIMIT_DEFAULT : searchLimit;
     }
 
     public void setSearchLimit(final int searchLimit){

@@ -2,6 +2,7 @@ package com.ixralio.pro.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,7 +175,7 @@ public class KeywordsView extends FlowLayout {
                 getContext().startActivity(intent);
             }
         });
-        if (Util.getApiVersion() > 11) {
+        if (Util.getApiVersion() > Build.VERSION_CODES.HONEYCOMB) {
             textView.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_up));
         } else {
             textView.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.fadein));

@@ -64,8 +64,7 @@ public class TextViewStyled extends AppCompatTextView {
         for (int i = 0, n = attributes.getIndexCount(); i < n; i++) {
             int attr = attributes.getIndex(i);
             switch (attr) {
-                // Zero is taken as the index of the font-weight attribute within the styleable.
-                case 0:
+                case R.styleable.TextViewStyled_font_weight:
                     switch (attributes.getInt(attr, FONT_WEIGHT_NORMAL)) {
                         case FONT_WEIGHT_NORMAL:
                             break;
