@@ -26,9 +26,9 @@ import org.json.JSONObject;
 public class GoogleImageResultActivity extends BaseActivity {
 
     private ListView lvDict;
-    private String mDefinition;
+    private String mWord;
     private String jsonImages;
-    private LatestWordAdapter mDictAdapter;
+    private ImageAdapter mImageAdapter;
     private ArrayList<GoogleImageModel> mImageList;
     private TextViewStyled tvEmpty;
 
@@ -42,12 +42,12 @@ public class GoogleImageResultActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        // init must run before initTitle, which formats mDefinition into the title. initAdapters
+        // init must run before initTitle, which formats mWord into the title. initAdapters
         // must run before any parsing, since it creates mImageList.
         this.init();
         this.initViews();
         this.initAdapters();
-        initTitle(getString(R.string.label_images_with_arg, mDefinition), R.drawable.icon_menu_camera);
+        initTitle(getString(R.string.label_images_with_arg, mWord), R.drawable.icon_menu_camera);
 
         // A missing extra means no request result was passed, so this shows no-data without
         // starting a parse.
@@ -117,13 +117,13 @@ public class GoogleImageResultActivity extends BaseActivity {
 
                         // The adapter is told once, after all parsing, so rows appear together.
                         mImageList.addAll(parsed);
-                        mDictAdapter.notifyDataSetChanged();
+                        mImageAdapter.notifyDataSetChanged();
 
                         // An empty result, whether from an empty array or a parse that failed on
                         // the first element, shows the no-image message with the word, and no ads
                         // are requested.
                         if (mImageList.isEmpty()) {
-                            tvEmpty.setText(Html.fromHtml(getString(R.string.error_no_image_to_display, mDefinition)));
+                            tvEmpty.setText(Html.fromHtml(getString(R.string.error_no_image_to_display, mWord)));
                         } else {
                             initAdaptiveAds();
                         }
@@ -134,7 +134,7 @@ public class GoogleImageResultActivity extends BaseActivity {
     }
 
     private void init() {
-        mDefinition = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        mWord = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         // Both values come from the launching intent. A missing key yields null, which onCreate
         // handles.
         jsonImages = getIntent().getStringExtra("EXTRA_JSON_DATA");
@@ -151,8 +151,8 @@ public class GoogleImageResultActivity extends BaseActivity {
 
     private void initAdapters() {
         mImageList = new ArrayList<>();
-        mDictAdapter = new LatestWordAdapter();
-        lvDict.setAdapter(mDictAdapter);
+        mImageAdapter = new ImageAdapter();
+        lvDict.setAdapter(mImageAdapter);
     }
 
     private void initViews() {
@@ -163,7 +163,7 @@ public class GoogleImageResultActivity extends BaseActivity {
         lvDict.setEmptyView(tvEmpty);
     }
 
-    public class LatestWordAdapter extends BaseAdapter {
+    public class ImageAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
@@ -183,7 +183,7 @@ public class GoogleImageResultActivity extends BaseActivity {
 
         @Override
         public View getView(final int i, View v, ViewGroup viewGroup) {
-            final GoogleImageModel dict = mImageList.get(i);
+            final GoogleImageModel image = mImageList.get(i);
             ViewHolder holder;
             if (v == null) {
                 v = getLayoutInflater().inflate(R.layout.listitem_google_image, null);
@@ -195,12 +195,12 @@ public class GoogleImageResultActivity extends BaseActivity {
                 holder = (ViewHolder) v.getTag();
             }
 
-            holder.tvImageTitle.setText(dict.getSnippet());
+            holder.tvImageTitle.setText(image.getSnippet());
             // Glide is called only when a link exists. Its error drawable is shown if the load
             // fails; without a link a recycled row's picture is cleared.
-            if (null != dict.getLink()) {
+            if (null != image.getLink()) {
                 Glide.with(GoogleImageResultActivity.this)
-                        .load(dict.getLink())
+                        .load(image.getLink())
                         .error(getDrawable(R.drawable.no_image))
                         .into(holder.imgGoogleImage);
             } else {

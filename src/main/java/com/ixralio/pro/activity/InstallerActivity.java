@@ -89,7 +89,7 @@ public class InstallerActivity extends BaseActivity {
             // All inserts share one transaction. Unless setTransactionSuccessful is reached,
             // endTransaction rolls every insert back.
             db.beginTransaction();
-            int WORD_INSTALLED_COUNT = 1;
+            int wordInstalledCount = 1;
             try {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -111,7 +111,7 @@ public class InstallerActivity extends BaseActivity {
                         row = reader.readLine();
                         // This counts every line read, including short lines, unmatched files and
                         // the final null. Starting at 1, it can run past the progress maximum.
-                        WORD_INSTALLED_COUNT++;
+                        wordInstalledCount++;
                         if (row != null && row.length() > 1) {
                             // A line without the separator aborts the installation
                             String[] columns = new String[2];
@@ -130,14 +130,14 @@ public class InstallerActivity extends BaseActivity {
                             }
                             // For example, half of sumOfDataFileTotalLines gives 50%.
                             // Integer division truncates.
-                            int pct = WORD_INSTALLED_COUNT * 100 / AppConfig.sumOfDataFileTotalLines;
+                            int pct = wordInstalledCount * 100 / AppConfig.sumOfDataFileTotalLines;
                             // The anonymous Runnable can only capture effectively final locals, so
                             // the changing counter is copied here.
-                            int finalStart = WORD_INSTALLED_COUNT;
+                            int progress = wordInstalledCount;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressBar.setProgress(finalStart);
+                                    progressBar.setProgress(progress);
                                     // The bar is still updated past the maximum, but the
                                     // percentage text is never set above 100%.
                                     if (pct > 100) return;

@@ -361,14 +361,14 @@ public class MainActivity extends BaseActivity {
         if (!TextUtils.isEmpty(query)) {
 
             // if the only suggestion is a high priority word, directly open it in ResultActivity
-            ArrayList<Definition> mSuggestedWords = mDefinitionRepository.getSuggestWords(query);
+            ArrayList<Definition> suggestedWords = mDefinitionRepository.getSuggestWords(query);
             // When the lookup returns exactly one suggestion and it is high priority, its English
             // headword is opened instead of the typed text. Any other count opens the typed query
             // as is.
-            if (mSuggestedWords != null && mSuggestedWords.size() == 1 && mSuggestedWords.get(0).isPriorityHigh()) {
+            if (suggestedWords != null && suggestedWords.size() == 1 && suggestedWords.get(0).isPriorityHigh()) {
                 Intent newIntent = new Intent(this, ResultActivity.class);
-                newIntent.putExtra(Intent.EXTRA_TEXT, mSuggestedWords.get(0).getLang() == Definition.SEARCH_LANG.MM ?
-                        mSuggestedWords.get(0).getEnDecrypted() : mSuggestedWords.get(0).getEn());
+                newIntent.putExtra(Intent.EXTRA_TEXT, suggestedWords.get(0).getLang() == Definition.SEARCH_LANG.MM ?
+                        suggestedWords.get(0).getEnDecrypted() : suggestedWords.get(0).getEn());
                 startActivity(newIntent);
                 return;
             }

@@ -168,17 +168,17 @@ public class QuizActivity extends BaseActivity {
             holder.imgBtnDismiss.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DataEn mDefinition =
+                    DataEn definition =
                             getDatabase().dataEnDao().findOne(getItem(index).getWord());
                     // When no definition matches the saved word, the saved entry is deleted, but
                     // the answer screen still opens with a null definition serialised as JSON.
-                    if (mDefinition == null) {
+                    if (definition == null) {
                         getDatabase().savedwordDao().deleteByWord(getItem(index).getWord());
                     }
                     Intent intent = new Intent(QuizActivity.this, QuizAnsActivity.class);
                     // Gson turns a null definition into the string "null", which QuizAnsActivity
                     // parses back to null and then finishes.
-                    intent.putExtra(Intent.EXTRA_TEXT, new Gson().toJson(mDefinition));
+                    intent.putExtra(Intent.EXTRA_TEXT, new Gson().toJson(definition));
                     startActivity(intent);
                 }
             });

@@ -80,13 +80,13 @@ public class QuizAnsActivity extends BaseActivity {
 
         // The correct definition is appended to the random candidates and then shuffled, so its
         // position changes on each visit.
-        List<DataEn> mData = getDatabase().dataEnDao().findRandomDef(mDefinition.getEn());
+        List<DataEn> randomDefinitions = getDatabase().dataEnDao().findRandomDef(mDefinition.getEn());
 
         // A null result leaves the list empty, and the empty view is shown.
-        if (mData != null) {
-            mData.add(mDefinition);
-            Collections.shuffle(mData, new Random());
-            mDataSource.addAll(mData);
+        if (randomDefinitions != null) {
+            randomDefinitions.add(mDefinition);
+            Collections.shuffle(randomDefinitions, new Random());
+            mDataSource.addAll(randomDefinitions);
             // mAdapter must already exist, which is why init runs before initDataSet.
             mAdapter.notifyDataSetChanged();
         }

@@ -663,23 +663,23 @@ public class ResultActivity extends BaseActivity implements TextToSpeech.OnInitL
         }
     }
 
-    void drawImageResult(ArrayList<GoogleImageModel> mImageList) {
+    void drawImageResult(ArrayList<GoogleImageModel> imageList) {
         // An empty or missing image list hides the image section completely.
-        if (mImageList == null || (mImageList != null && mImageList.isEmpty())) {
+        if (imageList == null || (imageList != null && imageList.isEmpty())) {
             llImageResultView.setVisibility(View.GONE);
             return;
         }
 
         TextViewStyled tvImageResultTitle = llImageResultView.findViewById(R.id.tvImageResultTitle);
-        tvImageResultTitle.setText(getString(R.string.label_image_result_count_with_arg, mImageList.size()));
+        tvImageResultTitle.setText(getString(R.string.label_image_result_count_with_arg, imageList.size()));
 
         llImagesContainer.setVisibility(View.VISIBLE);
         progressImageResult.setVisibility(View.GONE);
 
         try {
             // Only the first three images are previewed
-            for (int i = 0; i < mImageList.size(); i++) {
-                GoogleImageModel imageModel = mImageList.get(i);
+            for (int i = 0; i < imageList.size(); i++) {
+                GoogleImageModel imageModel = imageList.get(i);
 
                 if (imageModel.getLink() != null) {
                     if (i <= 2) {

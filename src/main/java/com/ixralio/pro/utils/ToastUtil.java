@@ -25,7 +25,7 @@ public class ToastUtil {
 	private static class ToastHolder {
 		LinearLayout llToast;
 		ImageView ivToastIcon;
-		TextView ivToastMessage;
+		TextView tvToastMessage;
 	}
 
 	public static void showToast(final Context context, final String message,
@@ -42,7 +42,7 @@ public class ToastUtil {
 				toastHolder.llToast = (LinearLayout) view;
 				toastHolder.ivToastIcon = view
 						.findViewById(R.id.ivToastIcon);
-				toastHolder.ivToastMessage = view
+				toastHolder.tvToastMessage = view
 						.findViewById(R.id.tvToastMessage);
 
 				toast.setView(view);
@@ -63,7 +63,7 @@ public class ToastUtil {
 			// reset padding.
 			toastHolder.llToast.setPadding(30, 20, 30, 20);
 			toast.setDuration(Toast.LENGTH_LONG);
-			toastHolder.ivToastMessage.setText(message);
+			toastHolder.tvToastMessage.setText(message);
 			toastHolder.ivToastIcon.setVisibility(View.GONE);
 
 			// Any failure, such as a missing view id, is swallowed and no toast is shown.
