@@ -93,9 +93,8 @@ public class GoogleImageResultActivity extends BaseActivity {
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    String json = data;
                     final Gson gson = new Gson();
-                    final JSONArray jsonArray = new JSONArray(json);
+                    final JSONArray jsonArray = new JSONArray(data);
                     for (int i = 0, length = jsonArray.length(); i < length; i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         // Each array element is converted back to a string and bound by Gson, so

@@ -127,7 +127,6 @@ public class MainActivity extends BaseActivity {
         lvSuggestion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
-                Bundle args = new Bundle();
                 Intent newActivity = new Intent(MainActivity.this, ResultActivity.class);
                 String text_en = mSuggestionItems.get(index).getEn(); //English
                 // Entries whose language is not EN carry their English form encrypted. The
@@ -407,9 +406,7 @@ public class MainActivity extends BaseActivity {
                         .replace("{", "")
                         .replace("}", "");
 
-                ArrayList<Definition> searchResults = mDefinitionRepository.getSuggestWords(query);
-
-                return searchResults;
+                return mDefinitionRepository.getSuggestWords(query);
             }
 
             @Override

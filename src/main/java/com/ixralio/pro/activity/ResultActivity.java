@@ -97,7 +97,7 @@ public class ResultActivity extends BaseActivity implements TextToSpeech.OnInitL
         initTTS();
         // search() runs after initIntentData() because it reads word and mDefinition from the
         // intent; when local results exist it replaces mDefinition with the first match, which
-        // line 101 then uses for the explanation text.
+        // the explanation text below then uses.
         search();
         llKeywords.setText(word);
         if (mDefinition != null) {

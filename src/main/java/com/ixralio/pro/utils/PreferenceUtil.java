@@ -62,8 +62,7 @@ public class PreferenceUtil {
 
     public int getFont() {
         //Default is Unicode
-        final int data = sharedPreferences.getInt(FONT, FONT_UNICODE);
-        return data;
+        return sharedPreferences.getInt(FONT, FONT_UNICODE);
     }
 
     public boolean isUnicode(){
